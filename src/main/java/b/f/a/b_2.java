@@ -1,0 +1,5 @@
+package b.f.a;
+
+public interface b_2 {
+    void a(String content);
+}
