@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import app.http.HttpCacheInterceptor;
 import b.d.a.a.a_2;
-import b.d.b.o.d_2;
 import b.d.b.s.i;
 
 import com.tencent.mmkv.MMKV;
+import core.network.http.config.ApiEndpoint;
 
 /**
  * desc   : Http 缓存工具类
@@ -17,7 +17,7 @@ public class HttpCacheUtils {
     public static volatile MMKV storage;
 
     public static String buildCacheKey(@NonNull i<?> request) {
-        d_2 requestInfo = request.q();
+        ApiEndpoint requestInfo = request.q();
         return "用户 id" + "\n" + requestInfo.getApi() + "\n" + a_2.b().toJson(requestInfo);
     }
 

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         //抽奖回调
         luckDraw.setOnItemListener(new LuckDrawView.OnDrawListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onSpinEnd(int position) {
                 switch (position){
                     case 0:
                     case 2:
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart() {
+            public void onStartClick() {
                 Random random=new Random();
                 int num=random.nextInt(8);
                 luckDraw.startSpin(num);

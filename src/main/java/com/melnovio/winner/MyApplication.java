@@ -10,7 +10,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.tencent.mmkv.MMKV;
 
-import e.z;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         MMKV.T(this);
 
-        g_2.G(new z.b_2().d())
+        g_2.G(new OkHttpClient.Builder().build())
                 .x(false)
                 .D(new ResponseErrorHandler())
                 .t(new HttpCacheInterceptor(this))

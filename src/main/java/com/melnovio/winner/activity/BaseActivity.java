@@ -14,6 +14,7 @@ import app.activity.ActivityStack;
 import app.http.ApiResult;
 import b.d.b.q.d_2;
 import b.d.b.q.e_2;
+import okhttp3.Call;
 
 /**
  * desc : Activity 基类
@@ -83,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void a(e.e_2 call) {
+    public void a(Call call) {
     }
 
     @Override
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void j(e.e_2 call) {
+    public void j(Call call) {
     }
 
 }

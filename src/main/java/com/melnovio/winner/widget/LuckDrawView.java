@@ -169,7 +169,7 @@ public class LuckDrawView extends FrameLayout {
      *
      * @param prizes 转盘对应数据集合
      */
-    public void setData(List<PrizeInfo> prizes) {
+    public void setData(List<? extends PrizeInfo> prizes) {
         if (null == prizes) return;
         for (int i = 0; i < prizes.size(); i++) {
             itemViews[i].setUi(prizes.get(i));
