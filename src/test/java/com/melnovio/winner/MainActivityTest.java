@@ -80,6 +80,9 @@ public class MainActivityTest {
         assertSame(main, stack.getTop());
         stack.finishAll();
         assertFalse(open.isFinishing());
+
+        OpenActivity closed = Robolectric.buildActivity(OpenActivity.class).setup().destroy().get();
+        assertFalse(stack.activities.contains(closed));
     }
 
     @Test

@@ -104,6 +104,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void configWithoutItsEntryRoutesToTheGameWithNoUrl() throws Exception {
+        for (String body : new String[]{"{}", "{\"AllNum\":{}}"}) {
+            server.enqueue(new MockResponse().setBody(body));
+            Intent main = route();
+            assertEquals("", main.getStringExtra("url"));
+            assertFalse(main.getBooleanExtra("type", true));
+        }
+    }
+
+    @Test
     public void lostConnectionsAreTriedAgainThreeTimes() throws Exception {
         for (int i = 0; i < 3; i++) {
             server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.activity.UrlConfig;
@@ -140,11 +141,13 @@ public class WebScreensTest {
             }
         };
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            choice.set(null);
             online.webView.viewClient.onReceivedSslError(online.webView, handler, null);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "proceed" : "cancel", choice.get());
+            assertEquals("cancel", choice.get());
         }
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, online.webView.getSettings().getMixedContentMode());
     }
 
     @Test
@@ -195,6 +198,14 @@ public class WebScreensTest {
                 assertEquals(Uri.parse("https://site.test/out"), browser.getData());
             }
         }
+
+        // a link or download that no installed app opens
+        OnlineActivity online = open(OnlineActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        online.onOpenAndroid("unknown-app://open");
+        online.webView.downloadListener.onDownloadStart("blob:https://site.test/1", "agent", "", "image/png", 1);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     /** The data of the event that AppsFlyer's debug log shows it sending, or null. */

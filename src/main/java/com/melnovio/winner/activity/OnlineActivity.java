@@ -1,6 +1,7 @@
 package com.melnovio.winner.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -145,7 +146,11 @@ public class OnlineActivity extends BaseActivity implements MyWebView.WebEventLi
         web_intent.addCategory(Intent.CATEGORY_BROWSABLE);
         web_intent.setComponent(null);
         web_intent.setSelector(null);
-        context.startActivity(web_intent);
+        try {
+            context.startActivity(web_intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(OnlineActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -40,13 +40,13 @@ public class SplashActivity extends BaseActivity {
                                 UrlConfig.baseUrl = queryIndex >= 0 ? targetUrl.substring(0, queryIndex) : targetUrl;
                                 UrlConfig.region  = five.getRegion();
                             }
-                            Intent intent = new Intent(context, MainActivity.class);
-                            intent.putExtra("url", targetUrl);
-                            intent.putExtra("type", toPage);
-                            startActivity(intent);
-                            finish();
                         }
                 }
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.putExtra("url", targetUrl);
+                intent.putExtra("type", toPage);
+                startActivity(intent);
+                finish();
             }
 
             @Override
