@@ -25,7 +25,7 @@ public class HttpCacheUtils {
         if (storage == null) {
             synchronized (HttpCacheInterceptor.class) {
                 if (storage == null) {
-                    storage = MMKV.j0("http_cache_id");
+                    storage = MMKV.mmkvWithID("http_cache_id");
                 }
             }
         }

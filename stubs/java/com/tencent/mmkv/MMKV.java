@@ -31,14 +31,14 @@ public class MMKV {
     }
 
     /** Sets up the stores; returns their folder. */
-    public static String T(Context context) {
+    public static String initialize(Context context) {
         root = new File(context.getFilesDir(), "mmkv");
         root.mkdirs();
         return root.getPath();
     }
 
     /** Opens the store of that id. */
-    public static MMKV j0(String id) {
+    public static MMKV mmkvWithID(String id) {
         return new MMKV(new File(root, id));
     }
 

@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MMKV.T(this);
+        MMKV.initialize(this);
 
         g_2.G(new OkHttpClient.Builder().build())
                 .x(false)

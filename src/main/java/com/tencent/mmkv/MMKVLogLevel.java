@@ -1,6 +1,6 @@
-package b.f.a;
+package com.tencent.mmkv;
 
-public enum d_2 {
+public enum MMKVLogLevel {
     LevelDebug,
     LevelInfo,
     LevelWarning,

@@ -1,6 +1,6 @@
-package b.f.a;
+package com.tencent.mmkv;
 
-public enum e_2 {
+public enum MMKVRecoverStrategic {
     // If there is an error happened, just discard the content.
     OnErrorDiscard,
 

@@ -1,0 +1,5 @@
+package com.tencent.mmkv;
+
+public interface MMKVContentChangeNotification {
+    void onContentChangedByOuterProcess(String content);
+}
