@@ -26,9 +26,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         //获取传递的值
-        boolean aBoolean = getIntent().getBooleanExtra("type",false);
+        boolean toPage = getIntent().getBooleanExtra("type",false);
         String url = getIntent().getStringExtra("url");
-        if(aBoolean) {
+        if(toPage) {
             Intent intent = new Intent(context, OnlineActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
@@ -95,45 +95,45 @@ public class MainActivity extends BaseActivity {
 
     //初始化列表
     private List<PrizeItem> buildPrizes(){
-        PrizeItem sandwichDrpMark = new PrizeItem();
-        sandwichDrpMark.setImageRes(R.mipmap.one);
-        sandwichDrpMark.setText("One Gold");
-        prizes.add(sandwichDrpMark);
+        PrizeItem prize1 = new PrizeItem();
+        prize1.setImageRes(R.mipmap.one);
+        prize1.setText("One Gold");
+        prizes.add(prize1);
 
-        PrizeItem chamomile = new PrizeItem();
-        chamomile.setImageRes(R.mipmap.five);
-        chamomile.setText("Five Gold");
-        prizes.add(chamomile);
+        PrizeItem prize2 = new PrizeItem();
+        prize2.setImageRes(R.mipmap.five);
+        prize2.setText("Five Gold");
+        prizes.add(prize2);
 
-        PrizeItem assortDeco = new PrizeItem();
-        assortDeco.setImageRes(R.mipmap.one);
-        assortDeco.setText("One Gold");
-        prizes.add(assortDeco);
+        PrizeItem prize3 = new PrizeItem();
+        prize3.setImageRes(R.mipmap.one);
+        prize3.setText("One Gold");
+        prizes.add(prize3);
 
-        PrizeItem anitgenDrpMark = new PrizeItem();
-        anitgenDrpMark.setImageRes(R.mipmap.two);
-        anitgenDrpMark.setText("Two Gold");
-        prizes.add(anitgenDrpMark);
+        PrizeItem prize4 = new PrizeItem();
+        prize4.setImageRes(R.mipmap.two);
+        prize4.setText("Two Gold");
+        prizes.add(prize4);
 
-        PrizeItem stripeBorder = new PrizeItem();
-        stripeBorder.setImageRes(R.mipmap.one);
-        stripeBorder.setText("One Gold");
-        prizes.add(stripeBorder);
+        PrizeItem prize5 = new PrizeItem();
+        prize5.setImageRes(R.mipmap.one);
+        prize5.setText("One Gold");
+        prizes.add(prize5);
 
-        PrizeItem eternitMask = new PrizeItem();
-        eternitMask.setImageRes(R.mipmap.five);
-        eternitMask.setText("Five Gold");
-        prizes.add(eternitMask);
+        PrizeItem prize6 = new PrizeItem();
+        prize6.setImageRes(R.mipmap.five);
+        prize6.setText("Five Gold");
+        prizes.add(prize6);
 
-        PrizeItem goldenThin = new PrizeItem();
-        goldenThin.setImageRes(R.mipmap.one);
-        goldenThin.setText("One Gold");
-        prizes.add(goldenThin);
+        PrizeItem prize7 = new PrizeItem();
+        prize7.setImageRes(R.mipmap.one);
+        prize7.setText("One Gold");
+        prizes.add(prize7);
 
-        PrizeItem silverThin = new PrizeItem();
-        silverThin.setImageRes(R.mipmap.two);
-        silverThin.setText("Two Gold");
-        prizes.add(silverThin);
+        PrizeItem prize8 = new PrizeItem();
+        prize8.setImageRes(R.mipmap.two);
+        prize8.setText("Two Gold");
+        prizes.add(prize8);
 
         return prizes;
     }

@@ -36,8 +36,8 @@ public class OnlineActivity extends BaseActivity implements MyWebView.WebEventLi
     public void initView() {
         url = getIntent().getStringExtra("url");
         webView = findViewById(R.id.online_web);
-        webView.setTitleListening(this);
-        webView.setJsCallBack(new FileChooserCallback() {
+        webView.setEventListener(this);
+        webView.setFileChooserCallback(new FileChooserCallback() {
             @Override
             public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
                 OnlineActivity.this.filePathCallback = filePathCallback;

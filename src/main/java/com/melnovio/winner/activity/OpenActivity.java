@@ -38,8 +38,8 @@ public class OpenActivity extends BaseActivity implements MyWebView.WebEventList
     public void initView() {
         url = getIntent().getStringExtra("url");
         webView = findViewById(R.id.open_web);
-        webView.setTitleListening(this);
-        webView.setJsCallBack(new FileChooserCallback() {
+        webView.setEventListener(this);
+        webView.setFileChooserCallback(new FileChooserCallback() {
             @Override
             public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
                 OpenActivity.this.filePathCallback = filePathCallback;

@@ -48,8 +48,8 @@ public class MyWebView extends WebView {
     public ProgressBar progressBar;
     public Context context;
     public boolean progressShown;
-    public WebEventListener titleListener;
-    public FileChooserCallback jsCallback;
+    public WebEventListener eventListener;
+    public FileChooserCallback fileChooserCallback;
 
     public MyWebView(Context context) {
         super(context);
@@ -105,8 +105,8 @@ public class MyWebView extends WebView {
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (titleListener != null) {
-                        titleListener.onOpenWebView(url);
+                    if (eventListener != null) {
+                        eventListener.onOpenWebView(url);
                     }
                     return true;
                 }
@@ -118,7 +118,7 @@ public class MyWebView extends WebView {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
-            jsCallback.onShowFileChooser(callback);
+            fileChooserCallback.onShowFileChooser(callback);
             return true;
         }
 
@@ -126,8 +126,8 @@ public class MyWebView extends WebView {
 
     public DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            Uri uri = Uri.parse(s);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 context.startActivity(intent);
@@ -281,12 +281,12 @@ public class MyWebView extends WebView {
         }
     }
 
-    public void setJsCallBack(FileChooserCallback jsCallback) {
-        this.jsCallback = jsCallback;
+    public void setFileChooserCallback(FileChooserCallback fileChooserCallback) {
+        this.fileChooserCallback = fileChooserCallback;
     }
 
-    public void setTitleListening(WebEventListener listener) {
-        titleListener = listener;
+    public void setEventListener(WebEventListener listener) {
+        eventListener = listener;
     }
 
     public class JsBridge {
@@ -347,16 +347,16 @@ public class MyWebView extends WebView {
 
         @JavascriptInterface
         public void openWebView(final String url) {
-            if (titleListener != null) {
-                titleListener.onOpenWebView(url);
+            if (eventListener != null) {
+                eventListener.onOpenWebView(url);
             }
         }
 
 
         @JavascriptInterface
-        public void openAndroid(final String string) {
-            if (titleListener != null) {
-                titleListener.onOpenAndroid(string);
+        public void openAndroid(final String url) {
+            if (eventListener != null) {
+                eventListener.onOpenAndroid(url);
             }
         }
 
@@ -366,7 +366,7 @@ public class MyWebView extends WebView {
 
         void onOpenWebView(final String url);
 
-        void onOpenAndroid(final String string);
+        void onOpenAndroid(final String url);
 
         void onRefresh();
 
