@@ -7,7 +7,6 @@ import android.view.View;
 import app.activity.UrlConfig;
 import b.d.b.h;
 import b.d.b.q.a_2;
-import b.d.b.s.g_2;
 
 import com.melnovio.winner.MainActivity;
 import com.melnovio.winner.R;
@@ -24,7 +23,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((g_2) h.g(this).e(new ClassesApi())).F(new a_2<ClassesApi>(this) {
+        h.g(this).e(new ClassesApi()).F(new a_2<ClassesApi>(this) {
             @Override
             public void e(ClassesApi result) {
                 ClassesApi.AllNumBean allNum = result.getAllNum();

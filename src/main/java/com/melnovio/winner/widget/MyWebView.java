@@ -141,7 +141,6 @@ public class MyWebView extends WebView {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            String url = request.getUrl().toString();
             return super.shouldInterceptRequest(view, request);
         }
 
@@ -259,7 +258,7 @@ public class MyWebView extends WebView {
 
         WebView.setWebContentsDebuggingEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }

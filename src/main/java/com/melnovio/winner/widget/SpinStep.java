@@ -19,7 +19,7 @@ public class SpinStep implements Runnable {
         loop.owner.itemViews[oldFocus].setFocus(true);
         loop.owner.itemViews[loop.owner.focusIndex].setFocus(false);
 
-        if (loop.owner.stopping && loop.owner.delay == 150 && loop.index == loop.owner.focusIndex) {
+        if (loop.owner.stopping && loop.owner.delay == LuckDrawView.MAX_DELAY && loop.index == loop.owner.focusIndex) {
             loop.owner.spinning = false;
             loop.owner.listener.onSpinEnd(loop.owner.focusIndex);
         }
