@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6, J11, J12: the lucky draw on the game screen, the activity stack, the base screen. */
+/** The lucky draw on the game screen, the activity stack, the base screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

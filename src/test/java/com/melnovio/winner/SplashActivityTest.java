@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J5: the splash reads the config from the server that the setting names and routes. */
+/** The splash reads the config from the server that the setting names and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J10: the web screens, started with an url as the game screen or the page starts them. */
+/** The web screens, started with an url as the game screen or the page starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
